@@ -1,7 +1,5 @@
 package deserialize;
 
-import com.sun.javafx.stage.StageHelper;
-
 import javafx.application.Platform;
 import javafx.geometry.Rectangle2D;
 import javafx.scene.control.Alert;
@@ -16,7 +14,7 @@ public class Report {
 		
 	private static void setPosition(Alert alert) {
 		// Positioning and owner are skipped when no stage is open yet.
-		if (StageHelper.getStages() != null && StageHelper.getStages().size() != 0) {
+		if (Window.getWindows() != null && Window.getWindows().size() != 0) {
 			// nastaveni pozice
 			if (Screen.getPrimary() != null && Screen.getPrimary().getVisualBounds() != null) {
 				Rectangle2D primScreenBounds = Screen.getPrimary().getVisualBounds();
@@ -26,7 +24,7 @@ public class Report {
 				alert.setY((primScreenBounds.getHeight() - HEIGHT - 20) / 3);
 			}
 			// nastaveni rodice
-			alert.initOwner((Window) StageHelper.getStages().get(StageHelper.getStages().size() - 1));
+			alert.initOwner((Window) Window.getWindows().get(Window.getWindows().size() - 1));
 		}		
 	}
 	
