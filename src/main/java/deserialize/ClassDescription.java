@@ -110,8 +110,8 @@ public class ClassDescription {
         // Stays "class" unless TC_ENUM cleared isClass.
         String name = isClass ? "class" : "enum";
         name += " " + className;
-        if (actIndex < instances.size()) {
-        	name += " extends " + instances.get(actIndex).className;
+        if (actIndex + 1 < instances.size()) {
+        	name += " extends " + instances.get(actIndex + 1).className;
        }
         // Flags are compared exactly, so a combined byte such as 0x02 | 0x01 = 0x03 adds no
         // implements clause.

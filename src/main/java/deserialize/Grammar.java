@@ -102,9 +102,11 @@ public class Grammar {
         	actClass = null;
            
         	// plneni promennych
+        	// beru jako soucasne ukladacim prostorem posledni ClassDescription
+        	// (jednou pred cyklem, vnorene objekty pridavaji do classes dalsi)
+        	ClassDescription filled = classes.get(classes.size() - 1);
         	while (true) {
-        		// beru jako soucasne ukladacim prostorem posledni ClassDescription
-        		Variable actVar = classes.get(classes.size() - 1).getActVariable();
+        		Variable actVar = filled.getActVariable();
         		
         		// pokud se nic nenacte, konec cyklu
         		if (actVar == null)
