@@ -8,6 +8,8 @@ import java.io.FileInputStream;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InvalidClassException;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
@@ -71,10 +73,14 @@ public class ToJSON extends Thread {
 	private boolean deserializeClassically() {
 		try {
 			ObjectInputStream ois = new ObjectInputStream(new ByteArrayInputStream(buffer));
+			/* Klasicky se vytvori jen ocekavana trida, zadna jina */
+			ois.setObjectInputFilter(ObjectInputFilter.Config.createFilter("deserialize.Deserializer;!*"));
 			Deserializer d =  (Deserializer) ois.readObject();
 			System.out.println("Klasicka deserializace probehla v poradku.");
 			ois.close();
 			return true;
+		} catch (InvalidClassException e) {
+			/* Jina trida nez ocekavana, vstupni data zpracuji sam. */
 		} catch (IOException e) {
 			System.out.println("Chyba pri otevirani (uzavirani) streamu pri pokusu o klasickou deserializaci.");
 			e.printStackTrace();
@@ -114,6 +120,8 @@ public class ToJSON extends Thread {
 				while(offset < array.length && (count = zis.read(array, offset, array.length - offset)) > 0) {
 					offset += count;
 				}
+				zis.close();
+				zipFile.close();
 			}else {
 				array = new byte[(int) input.length()];
 				BufferedInputStream bis = new BufferedInputStream(new FileInputStream(input));
