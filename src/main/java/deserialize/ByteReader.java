@@ -1,6 +1,7 @@
 package deserialize;
 
 import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 
 /**
@@ -82,15 +83,15 @@ public class ByteReader {
 	 * @return
 	 */
 	public String readString(long length) {
-		String str = "";
+		byte[] str = new byte[(int) length];
 		for (int i = 0; i < length; i++) {
-			str += (char) readByte();
+			str[i] = readByte();
 		}
-		return str;
+		return new String(str, StandardCharsets.UTF_8);
 	}
 
 	public String readUtf() {
-		short length = readShort();
+		int length = readShort() & 0xFFFF;
 		return readString(length);
 	}
 	

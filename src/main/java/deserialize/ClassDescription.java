@@ -9,7 +9,8 @@ import org.codehaus.jackson.node.ObjectNode;
 
 /**
  * One class descriptor from the stream. For the first descriptor of an object, instances holds the
- * class itself at index 0 and its parents after it, in the order they were read.
+ * class itself at index 0 and its parents after it, in the order they were read. The parents share
+ * that list.
  */
 public class ClassDescription {
 	
@@ -60,6 +61,8 @@ public class ClassDescription {
 	public void addParent(ClassDescription parent) {
 		instances.add(parent);
 		actParentIndex++;
+		// rodic sdili seznam, aby znal i sve predky
+		parent.instances = instances;
 	}
 	
 	/**
@@ -91,9 +94,8 @@ public class ClassDescription {
 		JsonNode childNode;
 
 		// objekt typu ClassDescription, prevod promennych na uzly a meta informace zapsat do uzlu rootNode
-        int actIndex = ++actParentIndex;
-        // Shares actParentIndex with toString and the filling loop. After filling it is -1, so the
-        // root uses index 0 (itself) and its parent is at index 1.
+        int actIndex = instances.indexOf(this);
+        // Own position in the shared list: the root is at 0 and its parent follows it.
         ObjectMapper mapper = new ObjectMapper();
         
         childNode = mapper.createObjectNode();
@@ -113,11 +115,10 @@ public class ClassDescription {
         if (actIndex + 1 < instances.size()) {
         	name += " extends " + instances.get(actIndex + 1).className;
        }
-        // Flags are compared exactly, so a combined byte such as 0x02 | 0x01 = 0x03 adds no
-        // implements clause.
-        if (flags == SC_SERIALIZABLE)
+        // Flags are bits, so a combined byte such as 0x02 | 0x01 = 0x03 is Serializable too.
+        if ((flags & SC_SERIALIZABLE) != 0)
         	name += " implements java.io.Serializable";
-        else if (flags == SC_EXTERNALIZABLE)
+        else if ((flags & SC_EXTERNALIZABLE) != 0)
         	name += " implements java.io.Externalizable";
         
         JsonNode rootNode = mapper.createObjectNode();
@@ -131,9 +132,7 @@ public class ClassDescription {
 	 */
 	@Override
 	public String toString() {
-		// Advances the same counter as getJsonNode, so the output depends on which of the two ran
-		// before.
-		actParentIndex++;
+		int actIndex = instances.indexOf(this);
 		String retValue = "";
 		
 		// pridam class/enum
@@ -141,13 +140,13 @@ public class ClassDescription {
 		// pridam nazev tridy
 		retValue += " " + className;
 		// pokud tridu dedi, tak primo do retValue pridam parenta
-		if (actParentIndex + 1 < instances.size()) {
-			retValue += " extends " + instances.get(actParentIndex + 1).className;
+		if (actIndex + 1 < instances.size()) {
+			retValue += " extends " + instances.get(actIndex + 1).className;
 		}
 		// pokud neni zadny z priznaku nastaven, zadne rozhrani nedopisuju
-		if (flags == SC_SERIALIZABLE)
+		if ((flags & SC_SERIALIZABLE) != 0)
 			retValue += " implements java.io.Serializable";
-		else if (flags == SC_EXTERNALIZABLE)
+		else if ((flags & SC_EXTERNALIZABLE) != 0)
 			retValue += " implements java.io.Externalizable";
 										
 		retValue += "\n{\n";	// konec deklarace tridy
@@ -165,8 +164,8 @@ public class ClassDescription {
 		retValue += "\n}\n";
 		
 		// k vraceni zbyva pridat objekty z parenta (pokud existuji)
-		if (actParentIndex + 1 < instances.size())
-			retValue += instances.get(actParentIndex + 1).toString();
+		if (actIndex + 1 < instances.size())
+			retValue += instances.get(actIndex + 1).toString();
 		
 		// samotny navrat objektu
 		return retValue;

@@ -72,9 +72,8 @@ public class Grammar {
 			}
     	}
     	
-    	// classes gets entries only in the TC_NULL case. If none was read, get(0) throws
-    	// IndexOutOfBoundsException.
-    	JsonNode retValue = classes.get(0).getJsonNode();
+    	// classes gets entries only in the TC_NULL case. If none was read, the result is null.
+    	JsonNode retValue = classes.isEmpty() ? null : classes.get(0).getJsonNode();
     	
     	return retValue;
     }
@@ -95,6 +94,9 @@ public class Grammar {
     		System.out.println("---NULL---");
     		
     		retValue = null;
+    		// bez rozkoukaneho objektu je to jen null hodnota promenne
+    		if (actClass == null)
+    			break;
     		
             // rozkoukany objekt ulozim a do jeho nejhlubsi instance postupne doplnuji hodnoty promennych
             classes.add(actClass);
@@ -142,11 +144,17 @@ public class Grammar {
 	                // Recurses for the nested element. The value may be a String, a
 	                // ClassDescription, a byte[] or null.
 	                Object value = object();
+	                // vnoreny objekt se docte cely (popis rodicu i hodnoty), az pak dalsi promenna
+	                while (actClass != null)
+	                	object();
 	                actVar.setValue(value);
 	                break;
 	            case '[':
 	            	// nejprve mam popsan daný typ pole (dle konvence je i pro pole zadáno class name)
 	            	ClassDescription arrayDesc = (ClassDescription) object();
+	            	// null pole (nebo odkaz) uz nema popis ani data
+	            	if (arrayDesc == null)
+	            		break;
 	            	
 	            	// preskoceni dalsich dvou prvku pred daty pole
 	            	object();
@@ -214,11 +222,9 @@ public class Grammar {
     	case TC_REFERENCE:
             System.out.println("---REFERENCE---");
             
-            // Consumes eight bytes and yields null. Referenced objects are not resolved.
+            // Consumes the four-byte handle and yields null. Referenced objects are not resolved.
             int ref = reader.readInt();
             System.out.println(String.format("%X", ref));
-            int num = reader.readInt();
-            System.out.println(String.format("%X", num));
             // reference zatim nejsou vyuzity
             retValue = null;
             break;
@@ -292,10 +298,13 @@ public class Grammar {
         	// Example: count 2 and name "A" give "A[2]".
         	int count = reader.readInt();
         	String name = reader.readUtf();
+        	// dalsi rozhrani se jen prectou
+        	for (int i = 1; i < count; i++)
+        		reader.readUtf();
         	retValue = name + "[" + count + "]";		//vraci jmeno
         	break;
         case TC_EXCEPTION:
-        	retValue = (Throwable) object();
+        	retValue = object();
         	break;
         case TC_BLOCKDATALONG:
             System.out.println("X14");
@@ -310,8 +319,12 @@ public class Grammar {
         	System.out.println("X6");
         	// nejprve popis tridy enumu
         	ClassDescription desc1 = (ClassDescription) object();
-        	desc1.isClass = false;
+        	if (desc1 != null)		// odkaz na popis vraci null
+        		desc1.isClass = false;
             retValue = desc1;
+            // popis rodicu enumu se docte cely
+            while (actClass != null)
+            	object();
             // pote nazev konstanty enumu
             String enumConstName = (String) object();
             System.out.println("enumConstName: " + enumConstName);

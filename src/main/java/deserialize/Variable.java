@@ -22,7 +22,8 @@ public class Variable {
 		this.variable = variable;
 		this.typeName = typeName;
 				
-		if(!DataType.primTypeCodes.containsKey(type)) {
+		/* Odkaz na jiz precteny nazev typu prijde jako null */
+		if(!DataType.primTypeCodes.containsKey(type) && typeName != null) {
 			if(typeName.contains("/")) {
 				/* 
 				 * V případě, že typ bude Ljava/io/Serializable;, 
@@ -114,10 +115,10 @@ public class Variable {
 		}
 		
 		/* Přiřazení hodnoty */
-		if(value != null) {
+		if(value != null || array != null) {
 			result += " = ";
 			
-			if(value.getClass().toString().equals(ClassDescription.class.toString())) {
+			if(value != null && value.getClass().toString().equals(ClassDescription.class.toString())) {
 				ClassDescription desc = (ClassDescription) value;
 				result += desc.toString();
 			}else if(value != null) {

@@ -14,6 +14,11 @@ public class ByteReaderTest {
 		assertEquals(511, reader.readShort());
 		assertEquals(255, reader.readUnsignedByte());
 
+		byte[] utf = new byte[2 + 40000];
+		utf[0] = (byte) (40000 >> 8);
+		utf[1] = (byte) 40000;
+		assertEquals(40000, new ByteReader(utf).readUtf().length());
+
 		assertEquals(59.87, new ByteReader(ByteBuffer.allocate(8).putDouble(59.87).array()).readDouble());
 	}
 }
