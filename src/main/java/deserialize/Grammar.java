@@ -144,9 +144,6 @@ public class Grammar {
 	                // Recurses for the nested element. The value may be a String, a
 	                // ClassDescription, a byte[] or null.
 	                Object value = object();
-	                // vnoreny objekt se docte cely (popis rodicu i hodnoty), az pak dalsi promenna
-	                while (actClass != null)
-	                	object();
 	                actVar.setValue(value);
 	                break;
 	            case '[':
@@ -256,6 +253,9 @@ public class Grammar {
             System.out.println("X1");
             // nasleduje popis tridy objektu
             retValue = (ClassDescription) object();
+            // objekt se docte cely (popis rodicu i hodnoty), az pak dalsi prvek
+            while (actClass != null)
+            	object();
             break;
         case TC_STRING:
         	String str = reader.readUtf();
