@@ -115,7 +115,7 @@ public class Variable {
 		}
 		
 		/* Přiřazení hodnoty */
-		if(value != null || array != null) {
+		if(isValueSet()) {
 			result += " = ";
 			
 			if(value != null && value.getClass().toString().equals(ClassDescription.class.toString())) {
