@@ -91,7 +91,7 @@ public class ClassDescription {
 	 */
 	public JsonNode getJsonNode() {	
 		// uzel s promennymi tridy
-		JsonNode childNode;
+		ObjectNode childNode;
 
 		// objekt typu ClassDescription, prevod promennych na uzly a meta informace zapsat do uzlu rootNode
         int actIndex = instances.indexOf(this);
@@ -102,12 +102,12 @@ public class ClassDescription {
         
         // pridame do danneho uzlu vsechny uzly daneho objektu
         for (int j = 0; j < variables.size(); j++) {
-        	variables.get(j).putToJson((ObjectNode)childNode);
+        	variables.get(j).putToJson(childNode);
         }
 
         // pridame parenta do nadrazeneho uzlu
         if (actIndex + 1 < instances.size())
-        	((ObjectNode)childNode).put("parent", instances.get(actIndex + 1).getJsonNode());
+        	childNode.put("parent", instances.get(actIndex + 1).getJsonNode());
          
         // Stays "class" unless TC_ENUM cleared isClass.
         String name = isClass ? "class" : "enum";
@@ -121,8 +121,8 @@ public class ClassDescription {
         else if ((flags & SC_EXTERNALIZABLE) != 0)
         	name += " implements java.io.Externalizable";
         
-        JsonNode rootNode = mapper.createObjectNode();
-        ((ObjectNode)rootNode).put(name, childNode);		
+        ObjectNode rootNode = mapper.createObjectNode();
+        rootNode.put(name, childNode);		
         
         return rootNode;
 	}

@@ -3,7 +3,6 @@ package deserialize;
 import javafx.application.Platform;
 import javafx.geometry.Rectangle2D;
 import javafx.scene.control.Alert;
-import javafx.scene.control.ButtonType;
 import javafx.stage.Screen;
 import javafx.stage.Window;
 
@@ -24,7 +23,7 @@ public class Report {
 				alert.setY((primScreenBounds.getHeight() - HEIGHT - 20) / 3);
 			}
 			// nastaveni rodice
-			alert.initOwner((Window) Window.getWindows().get(Window.getWindows().size() - 1));
+			alert.initOwner(Window.getWindows().get(Window.getWindows().size() - 1));
 		}		
 	}
 	
@@ -58,7 +57,7 @@ public class Report {
 		// decided by the button text "OK".
 		Alert alert = createAlert(Alert.AlertType.CONFIRMATION, title, header, content);
 		alert.showAndWait();
-		if (((ButtonType) alert.getResult()).getText().equals("OK")) {
+		if (alert.getResult().getText().equals("OK")) {
 			return true;
 		}
 		return false;

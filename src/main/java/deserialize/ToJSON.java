@@ -104,7 +104,7 @@ public class ToJSON extends Thread {
 		
 		try {
 			zipFile = new ZipFile(input);
-			entry = (ZipEntry) zipFile.entries().nextElement();
+			entry = zipFile.entries().nextElement();
 			System.out.println("Velikost ZIP dat je " + entry.getSize() + "B.");
 		} catch (Exception e) {
 			System.out.println("Soubor neni zazipovany...");
