@@ -73,9 +73,7 @@ public class Grammar {
     	}
     	
     	// classes gets entries only in the TC_NULL case. If none was read, the result is null.
-    	JsonNode retValue = classes.isEmpty() ? null : classes.get(0).getJsonNode();
-    	
-    	return retValue;
+    	return classes.isEmpty() ? null : classes.get(0).getJsonNode();
     }
     
     /**
@@ -143,8 +141,7 @@ public class Grammar {
 	            case 'L':
 	                // Recurses for the nested element. The value may be a String, a
 	                // ClassDescription, a byte[] or null.
-	                Object value = object();
-	                actVar.setValue(value);
+	                actVar.setValue(object());
 	                break;
 	            case '[':
 	            	// nejprve mam popsan daný typ pole (dle konvence je i pro pole zadáno class name)
@@ -290,8 +287,7 @@ public class Grammar {
         	break;
         case TC_LONGSTRING:
         	System.out.println("X5");
-        	String longStr = reader.readLongUtf();
-        	retValue = longStr;
+        	retValue = reader.readLongUtf();
         	break;
         case TC_PROXYCLASSDESC:
         	System.out.println("X8");
