@@ -33,7 +33,7 @@ public class DataType {
      * True only for the eight primitive codes. '[' and 'L' give false, so fields() also reads a
      * class name for them.
      */
-    public static boolean isPrimaryType(char type) {
+    public static boolean isPrimitiveType(char type) {
     	if (primTypeCodes.containsKey(type))
     		return true;
     	return false;

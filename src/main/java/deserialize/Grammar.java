@@ -305,19 +305,19 @@ public class Grammar {
         case TC_BLOCKDATALONG:
             System.out.println("X14");
             // Four-byte length, unlike the one-byte length of TC_BLOCKDATA.
-            int size1 = reader.readInt();
-            byte[] data1 = new byte[size1];
-            for (int i = 0; i < size1; i++)
-                data1[i] = reader.readByte();
-            retValue = data1;
+            int longSize = reader.readInt();
+            byte[] longData = new byte[longSize];
+            for (int i = 0; i < longSize; i++)
+                longData[i] = reader.readByte();
+            retValue = longData;
             break;
         case TC_ENUM:
         	System.out.println("X6");
         	// nejprve popis tridy enumu
-        	ClassDescription desc1 = (ClassDescription) object();
-        	if (desc1 != null)		// odkaz na popis vraci null
-        		desc1.isClass = false;
-            retValue = desc1;
+        	ClassDescription enumDesc = (ClassDescription) object();
+        	if (enumDesc != null)		// odkaz na popis vraci null
+        		enumDesc.isClass = false;
+            retValue = enumDesc;
             // popis rodicu enumu se docte cely
             while (actClass != null)
             	object();
@@ -343,13 +343,13 @@ public class Grammar {
     	short count = reader.readShort();
         for (int i = 0; i < count; ++i) {
             char type = (char) reader.readByte();
-            String variable = reader.readUtf();
+            String name = reader.readUtf();
             String typeName = null;
             // u neprimitivnich typu nasleduje nazev typu
-            if (!DataType.isPrimaryType(type)) {
+            if (!DataType.isPrimitiveType(type)) {
             	typeName = (String) object();
             }
-            variables.add(new Variable(type, variable, typeName));
+            variables.add(new Variable(type, name, typeName));
         }
     	return variables;
     }

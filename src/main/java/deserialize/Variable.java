@@ -12,14 +12,14 @@ import org.codehaus.jackson.node.ObjectNode;
  */
 public class Variable {
 	private char type;
-	private String variable;
+	private String name;
 	private String typeName;
 	private Object value = null;
 	private Object[] array = null;
 	
-	public Variable(char type, String variable, String typeName) {
+	public Variable(char type, String name, String typeName) {
 		this.type = type;
-		this.variable = variable;
+		this.name = name;
 		this.typeName = typeName;
 				
 		/* Odkaz na jiz precteny nazev typu prijde jako null */
@@ -84,16 +84,16 @@ public class Variable {
 	 */
 	public void putToJson(ObjectNode node) {
 		if(value == null && array == null) {
-			node.put(variable, "NOT_IMPLEMENTED");
+			node.put(name, "NOT_IMPLEMENTED");
 		}else if(value != null && value.getClass().toString().equals(ClassDescription.class.toString())) {
 			ClassDescription desc = (ClassDescription) value;
-			node.put(variable, desc.getJsonNode());
+			node.put(name, desc.getJsonNode());
 		}else if(value != null) {
 			/* primitivní typ */
-			node.put(variable, value.toString());
+			node.put(name, value.toString());
 		}else if(array != null) {
 			/* pole */
-			node.put(variable, Arrays.toString(array));
+			node.put(name, Arrays.toString(array));
 		}
 	}
 	
@@ -103,10 +103,10 @@ public class Variable {
 		
 		if(DataType.primTypeCodes.containsKey(type)) {
 			/* primitivní typ */
-			result = DataType.primTypeCodes.get(type) + " " + variable;
+			result = DataType.primTypeCodes.get(type) + " " + name;
 		}else {
 			/* objektový typ */
-			result = typeName + " " + variable;
+			result = typeName + " " + name;
 						
 			/* Přidám [] v případě, že my se jedná o pole */
 			if(DataType.objTypeCodes.get(type) == "array") {
