@@ -109,7 +109,7 @@ public class Deserializer extends Application {
         convert.setOnAction((event) -> {	
         	// A new ToJSON is built on every click with the files selected at that moment, so
         	// changing the selection later does not affect a conversion already started.
-        	ToJSON thread = new ToJSON(testing ? new File("data.out") : inputFile, testing ? new File("results.json") : outputFile);
+        	ToJSON thread = new ToJSON(testing ? new File(Example.SERIALIZED_FILE) : inputFile, testing ? new File("results.json") : outputFile);
         	thread.start();
         });
         // Disabled at start in normal mode because no files are chosen yet.
