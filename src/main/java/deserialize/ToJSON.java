@@ -32,9 +32,9 @@ public class ToJSON extends Thread {
 	/* byte[] pro vstupní data */
 	private byte[] buffer;
 	
-	public ToJSON(File inputFilename, File outputFilename) {
-		this.input = inputFilename;
-		this.output = outputFilename;
+	public ToJSON(File input, File output) {
+		this.input = input;
+		this.output = output;
 	}
 	
 	@Override
